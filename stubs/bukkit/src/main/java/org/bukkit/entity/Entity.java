@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit API (no registry here serves it): only what the plug-ins here call. */
+package org.bukkit.entity;
+
+public class Entity {
+}

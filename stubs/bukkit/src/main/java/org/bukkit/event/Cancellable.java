@@ -1,0 +1,8 @@
+/* Stand-in for the Bukkit API (no registry here serves it): only what the plug-ins here call. */
+package org.bukkit.event;
+
+public interface Cancellable {
+	boolean isCancelled();
+
+	void setCancelled(boolean cancel);
+}

@@ -1,0 +1,24 @@
+/* Stand-in for the Bukkit API (no registry here serves it): only what the plug-ins here call. */
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class BlockPlaceEvent extends Event {
+	private final Player player;
+	private final Block block;
+
+	public BlockPlaceEvent(Player player, Block block) {
+		this.player = player;
+		this.block = block;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public Block getBlock() {
+		return block;
+	}
+}
