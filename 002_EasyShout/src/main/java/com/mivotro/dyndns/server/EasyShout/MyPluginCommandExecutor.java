@@ -26,12 +26,11 @@ public class MyPluginCommandExecutor implements CommandExecutor {
             	return false;
             }
             if(args[0].equalsIgnoreCase("reload")){
-            	// Without shout.reload nothing is reloaded, yet the success message is still sent.
             	if(sender.hasPermission("shout.reload")){
             		plugin.reloadConfig();
             		plugin.saveConfig();
+            		sender.sendMessage(ChatColor.GREEN + "Shout config reloaded.");
             	}
-                sender.sendMessage(ChatColor.GREEN + "Shout config reloaded.");
             	return true;
             }else if(args[0].equalsIgnoreCase("timeLeft")){
             	if(player == null){
@@ -51,12 +50,12 @@ public class MyPluginCommandExecutor implements CommandExecutor {
                     sender.sendMessage(ChatColor.RED + "No time left!");
             		return true;
             	}
-				// With no Shout yet, a prefixed line is sent first when use-prefix is on, then the
-				// plain line, so two messages arrive.
+				// With no Shout yet, the line carries message-prefix when use-prefix is on.
 				if(plugin.getConfig().getBoolean("use-prefix")){
 	                sender.sendMessage(plugin.getConfig().getString("message-prefix") + ChatColor.RED + "No time left!");
+				}else{
+	            	sender.sendMessage(ChatColor.RED + "No time left!");
 				}
-            	sender.sendMessage(ChatColor.RED + "No time left!");
             	return true;
             }
             
