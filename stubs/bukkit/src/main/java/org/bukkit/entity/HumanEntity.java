@@ -34,6 +34,15 @@ public class HumanEntity extends Entity {
 		return op || nodes.contains(node.toLowerCase());
 	}
 
+	/** The host's part: gives or takes a node while the player is online. */
+	public void setPermission(String node, boolean value) {
+		if (value) {
+			nodes.add(node.toLowerCase());
+		} else {
+			nodes.remove(node.toLowerCase());
+		}
+	}
+
 	public PlayerInventory getInventory() {
 		return inventory;
 	}
