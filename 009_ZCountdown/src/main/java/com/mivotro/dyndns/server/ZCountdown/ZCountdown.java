@@ -173,8 +173,7 @@ public class ZCountdown extends JavaPlugin {
                         player = (Player) sender;
                 }
                 
-                // Does not check tid and does not return, so it can start a second task over a
-                // running one and falls through to the later checks, ending in return false.
+                // Does not check tid, so it can start a second task over a running one.
                 if (cmd.getName().equalsIgnoreCase("imminentshutdown")) {
                     setTime = 10;
                     timeLeft = 10;
@@ -187,7 +186,7 @@ public class ZCountdown extends JavaPlugin {
 	                    
 	                shutdown = true;
 	                startCountdown(10);
-                	  
+	                return true;
                 }
                 if(cmd.getName().equalsIgnoreCase("timeleft")){
                 	if(tid==-1){
