@@ -35,29 +35,30 @@ public class EasyShoutTest {
 		bob = Bukkit.getPlayer("bob");
 	}
 
-	@Test
-	public void shoutIsBroadcastThenWaitsOutTheCooldown() throws Exception {
-		startWith("join bob", "join amy shout.bypass", "bob: /shout hi &aall", "bob: /shout again", "amy: /shout one", "amy: /shout two");
-		assertEquals(asList("§6[Shout] §c[Admin] bob §7*§f: hi §aall", "§6You may not shout another message for the next §e60§6 seconds.",
-				"§cYou have already sent a message! Please try again later.", "§6[Shout] amy§f: one", "§6[Shout] amy§f: two"), bob.messages);
+	/** bob is refused until 1200 ticks have passed, then shouts again. */
+	private void assertSixtySecondCooldown() {
+		int seen = bob.messages.size();
 		Bukkit.getScheduler().tick(1199);
 		console.run("bob: /shout still");
 		Bukkit.getScheduler().tick(1);
 		console.run("bob: /shout now");
 		assertEquals(asList("§cYou have already sent a message! Please try again later.", "§6[Shout] §c[Admin] bob §7*§f: now"),
-				bob.messages.subList(5, 7));
+				bob.messages.subList(seen, seen + 2));
+	}
+
+	@Test
+	public void shoutIsBroadcastThenWaitsOutTheCooldown() throws Exception {
+		startWith("join bob", "join amy shout.bypass", "bob: /shout hi &aall", "bob: /shout again", "amy: /shout one", "amy: /shout two");
+		assertEquals(asList("§6[Shout] §c[Admin] bob §7*§f: hi §aall", "§6You may not shout another message for the next §e60§6 seconds.",
+				"§cYou have already sent a message! Please try again later.", "§6[Shout] amy§f: one", "§6[Shout] amy§f: two"), bob.messages);
+		assertSixtySecondCooldown();
 	}
 
 	@Test
 	public void cooldownThatIsNoNumberBecomesSixty() throws Exception {
 		write("plugins/EasyShout/config.yml", "cooldown: soon");
 		startWith("join bob", "bob: /shout hi");
-		Bukkit.getScheduler().tick(1199);
-		console.run("bob: /shout still");
-		Bukkit.getScheduler().tick(1);
-		console.run("bob: /shout now");
-		assertEquals(asList("§cYou have already sent a message! Please try again later.", "§6[Shout] §c[Admin] bob §7*§f: now"),
-				bob.messages.subList(2, 4));
+		assertSixtySecondCooldown();
 	}
 
 	@Test
