@@ -142,8 +142,7 @@ public class Console {
 				}
 			}
 			case "tp" -> {
-				World world = server.getWorld(words[2]) != null ? server.getWorld(words[2]) : server.createWorld(words[2]);
-				player(words[1]).teleport(new Location(world, Double.parseDouble(words[3]), Double.parseDouble(words[4]), Double.parseDouble(words[5]), 0, 0));
+				player(words[1]).teleport(new Location(server.createWorld(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]), Double.parseDouble(words[5]), 0, 0));
 			}
 			case "give" -> player(words[1]).getInventory().addItem(stack(words));
 			case "click" -> plugins.callEvent(new InventoryClickEvent(player(words[1])));

@@ -74,8 +74,9 @@ public class PluginManager {
 	/** The command of that name among the enabled plug-ins, or null. */
 	public PluginCommand getCommand(String name) {
 		for (JavaPlugin plugin : plugins.values()) {
-			if (plugin.isEnabled() && plugin.getCommand(name.toLowerCase()) != null) {
-				return plugin.getCommand(name.toLowerCase());
+			PluginCommand command = plugin.getCommand(name.toLowerCase());
+			if (plugin.isEnabled() && command != null) {
+				return command;
 			}
 		}
 		return null;
