@@ -76,7 +76,7 @@ public class ChatManager {
 		// Colour codes are applied before <message> is filled in, so a shouter's '&' only becomes
 		// colour through colorizeMessage, which checks shout.coloredmessages.
 		message = ChatManager.colorizeText(message);
-		message = message.replaceAll("<message>", colorizeMessage(shout.getMessage()));
+		message = message.replace("<message>", colorizeMessage(shout.getMessage()));
 		return message;
 	}
 }

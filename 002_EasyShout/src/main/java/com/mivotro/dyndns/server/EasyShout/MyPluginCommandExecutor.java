@@ -39,10 +39,9 @@ public class MyPluginCommandExecutor implements CommandExecutor {
             	}
             	Shout playerShout = plugin.getInstance(sender.getName());
             	if(playerShout != null){
-            		// timeLeft starts at -1 and reaches 0 when a countdown ends; -1 also passes
-            		// this test, so a shouter with no countdown is sent the remaining-time
-            		// message.
-            		if(playerShout.getTimeLeft() != 0){
+            		// Only a running countdown has time left; bypass users and disabled cooldowns
+            		// never start one.
+            		if(playerShout.isRunning()){
             			
             			playerShout.chatManager.sendTimeRemainingMessage();
             			return true;

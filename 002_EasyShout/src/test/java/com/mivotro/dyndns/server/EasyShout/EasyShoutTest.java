@@ -53,7 +53,9 @@ public class EasyShoutTest {
 
 		console.run("amy: /shout &aone");
 		console.run("amy: /shout two");
-		assertEquals(asList("§6[Shout] amy§f: §aone", "§6[Shout] amy§f: two"), amy.messages.subList(2, 4));
+		console.run("amy: /shout it costs $5 \\o/");
+		assertEquals(asList("§6[Shout] amy§f: §aone", "§6[Shout] amy§f: two", "§6[Shout] amy§f: it costs $5 \\o/"),
+				amy.messages.subList(2, 5));
 	}
 
 	@Test
@@ -74,6 +76,10 @@ public class EasyShoutTest {
 		Bukkit.getScheduler().tick(600);
 		console.run("carl: /shout timeLeft");
 		assertEquals("§cNo time left!", carl.messages.get(5));
+		Player cid = join("cid shout.bypass");
+		console.run("cid: /shout hi");
+		console.run("cid: /shout timeLeft");
+		assertEquals("§cNo time left!", cid.messages.get(1));
 		console.run("shout timeLeft");
 		List<String> log = Bukkit.getConsoleSender().messages;
 		assertEquals("§eYou cannot use this command!", log.get(log.size() - 1));
