@@ -173,8 +173,9 @@ public class ZCountdown extends JavaPlugin {
                         player = (Player) sender;
                 }
                 
-                // Does not check tid, so it can start a second task over a running one.
+                // Stops a running countdown first, so only the shutdown's task counts.
                 if (cmd.getName().equalsIgnoreCase("imminentshutdown")) {
+                    stopCountdown();
                     setTime = 10;
                     timeLeft = 10;
                     unit = "seconds";
@@ -267,6 +268,13 @@ public class ZCountdown extends JavaPlugin {
                     	   d.print("[main][184] "+args[1]+" "+args[4]);
                     	   if(tc.isAValidUnit(args[1])){  
                     		   if(tc.isAValidUnit(args[4])){                        	   
+                        		   try{
+                        			   Long.parseLong(args[3]);
+                        		   }
+                        		   catch (NumberFormatException E){
+                        			   sender.sendMessage(ChatColor.DARK_RED+"You need to input a valid number for the timer length!");
+                        			   return false;
+                        		   }
                         		   unit = args[1];
                             
                         		   if(player==null) //set the starter
@@ -276,23 +284,12 @@ public class ZCountdown extends JavaPlugin {
 
                         		   timeLeft = tc.toTicks(args[1], Long.valueOf(args[0]));
                         		   
-                        		   // The countdown starts before args[3] is validated; on a bad
-                        		   // number below, it keeps running with reminderPeriod 0, so no
-                        		   // reminders fire.
                         		   isReminding = true;
                         		   setTime = timeLeft;
                         		   startCountdown(setTime);
                         		   d.print("[main][155] "+setTime);
 
                         		   reminderUnit = args[4];
-                        		   
-                        		   try{
-                        			   Long.parseLong(args[3]);
-                        		   }
-                        		   catch (NumberFormatException E){
-                        			   sender.sendMessage(ChatColor.DARK_RED+"You need to input a valid number for the timer length!");
-                        			   return false;
-                        		   }
                         		   
                         		   reminderPeriod = tc.toTicks(args[4], Long.valueOf(args[3]));
                         		   

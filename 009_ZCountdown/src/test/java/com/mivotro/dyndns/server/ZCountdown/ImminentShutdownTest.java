@@ -2,6 +2,7 @@ package com.mivotro.dyndns.server.ZCountdown;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +14,16 @@ import org.junit.Test;
 
 /** On its own, as the shutdown it starts leaves ZCountdown's static state behind. */
 public class ImminentShutdownTest {
+	private static List<String> shutdownLines() {
+		List<String> expected = new ArrayList<String>();
+		expected.add("§6[Countdown] §ebob started a countdown of 10 seconds.");
+		for (int i = 10; i >= 0; i--) {
+			expected.add("§6[Countdown] §cImminent shutdown in " + i + "...");
+		}
+		expected.add("§6[Countdown] §4Shutting down...");
+		return expected;
+	}
+
 	@Test
 	public void imminentShutdownCountsTenSecondsThenStopsTheServer() throws Exception {
 		Console.clean();
@@ -21,13 +32,22 @@ public class ImminentShutdownTest {
 		console.run("bob: /imminentshutdown");
 		Player bob = Bukkit.getPlayer("bob");
 		Bukkit.getScheduler().tick(221);
-		List<String> expected = new ArrayList<String>();
-		expected.add("§6[Countdown] §ebob started a countdown of 10 seconds.");
-		for (int i = 10; i >= 0; i--) {
-			expected.add("§6[Countdown] §cImminent shutdown in " + i + "...");
-		}
-		expected.add("§6[Countdown] §4Shutting down...");
-		assertEquals(expected, bob.messages);
+		assertEquals(shutdownLines(), bob.messages);
 		assertFalse(console.server.isRunning());
+	}
+
+	@Test
+	public void imminentShutdownReplacesARunningCountdown() throws Exception {
+		Console.clean();
+		Console console = Console.start("ZCountdown");
+		console.run("join bob");
+		console.run("countdown 30 seconds");
+		Bukkit.getScheduler().tick(41);
+		console.run("bob: /imminentshutdown");
+		Bukkit.getScheduler().tick(200);
+		assertTrue(console.server.isRunning());
+		Bukkit.getScheduler().tick(1);
+		List<String> messages = Bukkit.getPlayer("bob").messages;
+		assertEquals(shutdownLines(), messages.subList(messages.size() - 13, messages.size()));
 	}
 }

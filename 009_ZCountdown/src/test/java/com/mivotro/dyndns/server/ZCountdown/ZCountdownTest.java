@@ -55,9 +55,11 @@ public class ZCountdownTest {
 	public void countdownArgumentErrors() {
 		String usage = "/countdown <length> <second(s)|minute(s)|hour(s)|day(s)> [every <length> <unit>]";
 		run("bob: /countdown x seconds", "bob: /countdown 5 parsecs", "bob: /countdown 5", "bob: /countdown 5 seconds every",
-				"bob: /countdown 1 2 3 4 5 6", "bob: /countdown 5 seconds", "bob: /countdown 5 seconds", "bob: /stopcountdown");
+				"bob: /countdown 1 2 3 4 5 6", "bob: /countdown 5 seconds every x seconds", "bob: /countdown 5 seconds",
+				"bob: /countdown 5 seconds", "bob: /stopcountdown");
 		assertEquals(asList("§4You need to input a valid number for the timer length!", usage, "§4You need to input a valid time unit!", usage,
 				"§4Not enough arguments!", usage, "§4Incorrect amount of arguments!", usage, "§4Too many arguments!", usage,
+				"§4You need to input a valid number for the timer length!", usage,
 				"§6[Countdown] §ebob started a countdown of 5 seconds.", "§4There is already a countdown in progress!",
 				"§6[Countdown] §cbob stopped the countdown."), bob.messages);
 	}
