@@ -162,6 +162,7 @@ public class Console {
 						: new EntityDamageEvent(player(words[1])));
 				System.out.println("Damage to " + words[1] + (event.isCancelled() ? " was cancelled." : " was taken."));
 			}
+			case "permission" -> player(words[1]).setPermission(words[2], Boolean.parseBoolean(words[3]));
 			case "stop" -> server.shutdown();
 			default -> server.dispatchCommand(server.getConsoleSender(), line);
 			}

@@ -96,9 +96,8 @@ public class StaffMonitorTest {
 
 	@Test
 	public void reloadFollowsPermissionChanges() throws Exception {
-		start(null, "join bob StaffMonitor.Monitor", "join cat");
-		Bukkit.getPlayer("bob").setPermission("StaffMonitor.Monitor", false);
-		Bukkit.getPlayer("cat").setPermission("StaffMonitor.Monitor", true);
+		start(null, "join bob StaffMonitor.Monitor", "join cat", "permission bob StaffMonitor.Monitor false",
+				"permission cat StaffMonitor.Monitor true");
 		for (String line : asList("staffmonitor reload", "staffmonitor", "staffmonitor x", "gamemode bob creative", "gamemode cat creative")) {
 			console.run(line);
 		}
