@@ -97,10 +97,8 @@ public class StaffMonitorTest {
 	@Test
 	public void reloadFollowsPermissionChanges() throws Exception {
 		start(null, "join bob StaffMonitor.Monitor", "join cat", "permission bob StaffMonitor.Monitor false",
-				"permission cat StaffMonitor.Monitor true");
-		for (String line : asList("staffmonitor reload", "staffmonitor", "staffmonitor x", "gamemode bob creative", "gamemode cat creative")) {
-			console.run(line);
-		}
+				"permission cat StaffMonitor.Monitor true", "staffmonitor reload", "staffmonitor", "staffmonitor x", "gamemode bob creative",
+				"gamemode cat creative");
 		assertEquals(asList(LOGIN), log("bob"));
 		assertEquals(asList("[survival] Gamemode changed to creative."), log("cat"));
 		assertEquals(asList("§aStaffmonitor reloaded.", "§cInvalid number of arguments!", "/staffmonitor reload", "§cUnknown argument 'x'",

@@ -10,10 +10,20 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.Console;
 import org.bukkit.entity.Player;
+import org.junit.Before;
 import org.junit.Test;
 
 /** On its own, as the shutdown it starts leaves ZCountdown's static state behind. */
 public class ImminentShutdownTest {
+	private Console console;
+
+	@Before
+	public void start() throws Exception {
+		Console.clean();
+		console = Console.start("ZCountdown");
+		console.run("join bob");
+	}
+
 	private static List<String> shutdownLines() {
 		List<String> expected = new ArrayList<String>();
 		expected.add("§6[Countdown] §ebob started a countdown of 10 seconds.");
@@ -25,10 +35,7 @@ public class ImminentShutdownTest {
 	}
 
 	@Test
-	public void imminentShutdownCountsTenSecondsThenStopsTheServer() throws Exception {
-		Console.clean();
-		Console console = Console.start("ZCountdown");
-		console.run("join bob");
+	public void imminentShutdownCountsTenSecondsThenStopsTheServer() {
 		console.run("bob: /imminentshutdown");
 		Player bob = Bukkit.getPlayer("bob");
 		Bukkit.getScheduler().tick(221);
@@ -37,10 +44,7 @@ public class ImminentShutdownTest {
 	}
 
 	@Test
-	public void imminentShutdownReplacesARunningCountdown() throws Exception {
-		Console.clean();
-		Console console = Console.start("ZCountdown");
-		console.run("join bob");
+	public void imminentShutdownReplacesARunningCountdown() {
 		console.run("countdown 30 seconds");
 		Bukkit.getScheduler().tick(41);
 		console.run("bob: /imminentshutdown");
