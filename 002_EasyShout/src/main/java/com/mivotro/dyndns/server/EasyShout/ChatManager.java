@@ -31,7 +31,8 @@ public class ChatManager {
 		}
 	}
 	public void sendTimerEndMessage(){
-		if(plugin.getConfig().getBoolean("timer-end-message-enabled")){
+		// The shouter may have logged out while the cooldown ran.
+		if(plugin.getConfig().getBoolean("timer-end-message-enabled") && shout.getShouterPlayerInstance() != null){
 			shout.getShouterPlayerInstance().sendMessage(formatMessage(plugin.getConfig().getString("timer-end-message")));
 		}
 	}

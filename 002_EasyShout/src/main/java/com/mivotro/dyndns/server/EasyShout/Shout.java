@@ -33,9 +33,9 @@ public class Shout {
 	
 	private void calculate(){
 		// Called once per second by the repeating task; with cooldown-seconds 30 the end message
-		// fires on the 30th tick.
+		// fires on the 30th tick, and with 0 or less on the first.
 		timeLeft--;
-		if(timeLeft == 0){
+		if(timeLeft <= 0){
 			stopCountdown();
 			chatManager.sendTimerEndMessage();
 		}

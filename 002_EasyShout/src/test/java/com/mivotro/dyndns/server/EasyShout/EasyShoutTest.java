@@ -59,6 +59,18 @@ public class EasyShoutTest {
 	}
 
 	@Test
+	public void zeroCooldownEndsAtTheFirstTick() throws Exception {
+		Player jo = join("jo");
+		write("plugins/EasyShout/config.yml", "cooldown-seconds: 0");
+		console.run("shout reload");
+		console.run("jo: /shout one");
+		Bukkit.getScheduler().tick(1);
+		console.run("jo: /shout two");
+		assertEquals(asList("§6[Shout] §eYou can shout again in 0 seconds.", "§6[Shout] jo§f: one", "§6[Shout] §aYou can shout again!",
+				"§6[Shout] §eYou can shout again in 0 seconds.", "§6[Shout] jo§f: two"), jo.messages);
+	}
+
+	@Test
 	public void consoleShoutCarriesPrefixAndConsoleName() {
 		Player amy = join("ann");
 		console.run("shout &ahello all");
