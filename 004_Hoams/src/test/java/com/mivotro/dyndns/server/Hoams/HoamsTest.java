@@ -64,8 +64,10 @@ public class HoamsTest {
 
 	@Test
 	public void respawnIsAtHomeAndAnUnloadedHomeIsReplaced() throws Exception {
-		Player bob = startWith("join bob hoams.sethome hoams.gohome", "tp bob world 10 70 -5", "bob: /sethome", "respawn bob");
+		Player bob = startWith("join bob hoams.sethome hoams.gohome", "join amy hoams.gohome", "tp bob world 10 70 -5", "bob: /sethome",
+				"respawn bob", "tp amy world 7 80 7", "respawn amy");
 		assertEquals("[10.0, 70.0, -5.0] in world 'world'", bob.getLocation().toString());
+		assertEquals("[0.0, 64.0, 0.0] in world 'world'", Bukkit.getPlayer("amy").getLocation().toString());
 
 		Files.writeString(CONFIG, "Homes: {bob: {World: gone, X: 1.0, Y: 2.0, Z: 3.0}}");
 		bob = startWith("join bob hoams.sethome hoams.gohome", "tp bob world 7 80 7", "respawn bob");

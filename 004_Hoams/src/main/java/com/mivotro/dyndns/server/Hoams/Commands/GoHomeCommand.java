@@ -36,6 +36,10 @@ public class GoHomeCommand {
 		// No usable home on record: set it to the player's current location
 		if (worldName == null || Bukkit.getWorld(worldName) == null) {
 			plugin.pe.setHomeCommand.execute(player);
+			// Without hoams.sethome nothing was written, so the world's spawn stands in for home.
+			if (!player.hasPermission("hoams.sethome")) {
+				return player.getWorld().getSpawnLocation();
+			}
 		}
 		// The world is looked up again because the branch above may have just written it.
 		return new Location( Bukkit.getWorld(plugin.getConfig().getString("Homes." + player.getName() + ".World")),
