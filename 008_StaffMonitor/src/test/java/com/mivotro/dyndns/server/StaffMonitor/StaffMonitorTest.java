@@ -69,10 +69,10 @@ public class StaffMonitorTest {
 
 	@Test
 	public void inventoryChangesDropsAndPickups() throws Exception {
-		start(null, "join bob StaffMonitor.Monitor", "click bob", "give bob 46 10", "give bob 1 5", "close bob",
+		start(null, "join bob StaffMonitor.Monitor", "join cat", "click bob", "give bob 46 10", "give bob 1 5", "drop cat 46 1", "close bob",
 				"click bob", "give bob 57 3", "drop bob 46 2", "pickup bob 7 1", "close bob");
 		assertEquals(asList(LOGIN, "[survival] 10 TNT (46) added to inventory.", "[survival] Dropped 2 TNT (46)",
-				"[survival] Picked up 1 BEDROCK (7)"), log("bob"));
+				"[survival] Picked up 1 BEDROCK (7)", "[survival] 3 DIAMOND_BLOCK (57) added to inventory."), log("bob"));
 		start("record_logins: false\nmonitor_items: false", "join ben StaffMonitor.Monitor", "click ben", "give ben 46 1", "close ben");
 		assertEquals(List.of(), log("ben"));
 	}

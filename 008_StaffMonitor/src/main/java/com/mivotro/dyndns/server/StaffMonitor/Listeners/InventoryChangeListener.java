@@ -30,10 +30,10 @@ public class InventoryChangeListener implements Listener {
 	 */
 	private Map<String, ItemStack[]> preInventory = new HashMap<String, ItemStack[]>();
 	/**
-	 * This one flag is shared by all players. Any drop or pickup clears it, so the next close
-	 * writes no difference lines for whoever closes.
+	 * Keyed by player name, then block id: what each player's drops (negative) and pickups moved
+	 * since the inventory was stored. Their own handlers log them, so the close leaves them out.
 	 */
-	private boolean shouldIWrite = true;
+	private Map<String, Map<Integer, Integer>> droppedOrPickedUp = new HashMap<String, Map<Integer, Integer>>();
 	
 	// Handles what happens when the player's inventory it clicked on
 	@EventHandler
@@ -48,6 +48,7 @@ public class InventoryChangeListener implements Listener {
 				// Log inventory only if the inventory hasn't been logged yet
 				if (!RecorderMonitor.getRecorder(triggerer).inventoryLogged) {
 					preInventory.put(event.getWhoClicked().getName(), event.getWhoClicked().getInventory().getContents());
+					droppedOrPickedUp.remove(event.getWhoClicked().getName());
 					RecorderMonitor.getRecorder(triggerer).inventoryLogged = true;
 				}
 			}
@@ -72,6 +73,7 @@ public class InventoryChangeListener implements Listener {
 			
 			// Get pre inventory
 			ItemStack[] preInv =  preInventory.get(triggerer.getName());
+			Map<Integer, Integer> moved = droppedOrPickedUp.remove(triggerer.getName());
 			
 			// Get post inventory
 			ItemStack[] postInv = triggerer.getInventory().getContents();
@@ -84,6 +86,7 @@ public class InventoryChangeListener implements Listener {
 			if (preInv == null) {
 				Debug.simplePrint("preInv null...");
 				preInv = triggerer.getInventory().getContents();
+				moved = null;
 			}
 			
 			Debug.simplePrint("preInv:");
@@ -101,26 +104,20 @@ public class InventoryChangeListener implements Listener {
 				int preInvAmount = countBlocks(preInv, blockId);
 				int postInvAmount = countBlocks(postInv, blockId);
 				
-				// Determine if there was a difference and record it
-				int difference = postInvAmount - preInvAmount;
+				// Determine if there was a difference and record it. Drops and pickups are logged by
+				// their own handlers, so the amounts they moved are left out.
+				int difference = postInvAmount - preInvAmount - (moved == null ? 0 : moved.getOrDefault(blockId, 0));
 				String msgDifference = String.valueOf(Math.abs(difference));
 				
-				// Drops and pickups are logged by their own handlers, so the totals that include
-				// them are not written again.
-				if (shouldIWrite) {
-					if (difference < 0) {
-						RecorderMonitor.record(triggerer, msgDifference + " " + getMaterialName(blockId) + " (" + blockId + ") removed from inventory.");
-					} else if (difference > 0) {
-						RecorderMonitor.record(triggerer, msgDifference + " " + getMaterialName(blockId) + " (" + blockId + ") added to inventory.");
-					}
+				if (difference < 0) {
+					RecorderMonitor.record(triggerer, msgDifference + " " + getMaterialName(blockId) + " (" + blockId + ") removed from inventory.");
+				} else if (difference > 0) {
+					RecorderMonitor.record(triggerer, msgDifference + " " + getMaterialName(blockId) + " (" + blockId + ") added to inventory.");
 				}
 			}
 			
 			// Put post inv into preInv.
 			preInventory.put(event.getPlayer().getName(), event.getPlayer().getInventory().getContents());
-
-			// Reset shouldIWrite to true
-			shouldIWrite = true;
 		}
 	}
 	
@@ -133,11 +130,11 @@ public class InventoryChangeListener implements Listener {
 			// Log if the monitored blocks contains the dropped block id.
 			if (StaffMonitor.recordedBlocks.contains(droppedItemId)) {
 				RecorderMonitor.record(event.getPlayer(), "Dropped " + event.getItemDrop().getItemStack().getAmount() + " " + getMaterialName(droppedItemId) + " (" + droppedItemId + ")");
+				// Prevent that block inventory amount from being recorded.
+				droppedOrPickedUp.computeIfAbsent(event.getPlayer().getName(), name -> new HashMap<Integer, Integer>())
+						.merge(droppedItemId, -event.getItemDrop().getItemStack().getAmount(), Integer::sum);
 			}	
 		}
-		
-		// This is set even for players without the permission.
-		shouldIWrite = false;	// Prevent that block inventory amount from being recorded.
 	}
 
 	
@@ -149,10 +146,11 @@ public class InventoryChangeListener implements Listener {
 			// Log if the monitored blocks contains the picked up block id.
 			if (StaffMonitor.recordedBlocks.contains(pickedUpItemId)) {
 				RecorderMonitor.record(event.getPlayer(), "Picked up " + event.getItem().getItemStack().getAmount() + " " + getMaterialName(pickedUpItemId) + " (" + pickedUpItemId + ")");
+				// Prevent that block inventory amount from being recorded.
+				droppedOrPickedUp.computeIfAbsent(event.getPlayer().getName(), name -> new HashMap<Integer, Integer>())
+						.merge(pickedUpItemId, event.getItem().getItemStack().getAmount(), Integer::sum);
 			}	
 		}
-		
-		shouldIWrite = false;	// Prevent that block inventory amount from being recorded.
 	}
 	
 	public void printInventory (ItemStack[] inv) {
