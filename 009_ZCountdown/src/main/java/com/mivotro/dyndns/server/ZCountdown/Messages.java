@@ -73,8 +73,8 @@ public class Messages {
 	}
 
 	/**
-	 * replaceAll treats the replacement as a regex replacement, so a display name containing "$"
-	 * or "\" in starter, stopper or pauser can throw or be altered.
+	 * Display names in starter, stopper and pauser are filled in literally, so "$" and "\" stay
+	 * as they are.
 	 */
 	String formatMessage(String message) {
 		// Refreshes timepassed from setTime and timeLeft before it is substituted below.
@@ -82,9 +82,9 @@ public class Messages {
 		plugin.d.print("[Messages][65]"+ZCountdown.starter);
 		plugin.d.print("[^]"+ZCountdown.stopper);
 		// Throws NullPointerException if the template is null, e.g. a key missing from the config.
-		message = message.replaceAll("<starter>",ZCountdown.starter);
-		message = message.replaceAll("<stopper>",ZCountdown.stopper);
-		message = message.replaceAll("<pauser>",ZCountdown.pauser);
+		message = message.replace("<starter>",ZCountdown.starter);
+		message = message.replace("<stopper>",ZCountdown.stopper);
+		message = message.replace("<pauser>",ZCountdown.pauser);
 		// <timeleft> is in the reminder unit while <remainingtime> is in the start unit; with
 		// timeLeft 150 and reminder unit "minutes", <timeleft> is 2.
 		message = message.replaceAll("<timeleft>",""+plugin.tc.toUnits(ZCountdown.reminderUnit,ZCountdown.timeLeft));

@@ -336,6 +336,8 @@ public class ZCountdown extends JavaPlugin {
                                  // Stop before announcing so the message is formatted from reset
                                  // values; stopper survives because resetValues leaves it.
                                  stopCountdown();
+                                 // A stopped imminent shutdown must not shut down the next countdown.
+                                 shutdown = false;
                                  announce(msg.getStopMessage());
                         }
                         else{

@@ -44,6 +44,17 @@ public class ImminentShutdownTest {
 	}
 
 	@Test
+	public void stoppedShutdownLeavesTheNextCountdownAlone() {
+		console.run("bob: /imminentshutdown");
+		console.run("stopcountdown");
+		console.run("countdown 2 seconds");
+		Bukkit.getScheduler().tick(61);
+		assertTrue(console.server.isRunning());
+		List<String> messages = Bukkit.getPlayer("bob").messages;
+		assertEquals("§6[Countdown] §aThe countdown is over!", messages.get(messages.size() - 1));
+	}
+
+	@Test
 	public void imminentShutdownReplacesARunningCountdown() {
 		console.run("countdown 30 seconds");
 		Bukkit.getScheduler().tick(41);
