@@ -217,6 +217,10 @@ public class ZMessages extends JavaPlugin implements Listener {
 				// The console replies to the last player who messaged it
 				else if(player == null && lastRecieved.containsKey("Console")){
 					Player toPlayer = Bukkit.getPlayer(lastRecieved.get("Console"));
+					if(toPlayer == null || toPlayer.isOnline() == false) {
+						logger.warning(lastRecieved.get("Console") + " isn't online!");
+						return true;
+					}
 					ConsoleToPlayer(toPlayer, message);
 					return true;
 				}

@@ -45,8 +45,10 @@ public class ZMessagesTest {
 	public void messagesWithTheServer() {
 		run("join bob ZMessages.msg", "bob: /msg console hi server", "msg bob hi bob", "msg bob", "msg nobody hi");
 		assertEquals(asList("§7To Server: §ahi server", "§7From Server: §ahi bob"), to("bob"));
+		run("quit bob", "reply still there?");
 		assertEquals(asList("[ZMessages] bob -> Server: hi server", "[ZMessages] Server -> bob: hi bob", "[ZMessages] Not enough arguments!",
-				"/msg <player|console> <message>", "[ZMessages] nobody isn't online!"), Bukkit.getConsoleSender().messages);
+				"/msg <player|console> <message>", "[ZMessages] nobody isn't online!", "[ZMessages] bob isn't online!"),
+				Bukkit.getConsoleSender().messages);
 	}
 
 	@Test
