@@ -89,8 +89,11 @@ public class EasyShout extends JavaPlugin {
 					sender.sendMessage(ChatColor.RED + "You have already sent a message! Please try again later.");
 					return true;
 				}
-				// The cast assumes the sender is a Player; a console sender throws
-				// ClassCastException here.
+				// The format needs a player's prefix, suffix and display name.
+				if(!(sender instanceof Player)){
+					sender.sendMessage(ChatColor.RED + "You must be a player to shout!");
+					return true;
+				}
 				Bukkit.broadcastMessage(formatMessage(message, (Player) sender));
 				if(!sender.hasPermission("shout.bypass")){
 					sender.sendMessage(ChatColor.GOLD + "You may not shout another message for the next " + ChatColor.YELLOW + getConfig().getInt("cooldown") + ChatColor.GOLD + " seconds.");

@@ -72,8 +72,9 @@ public class EasyShoutTest {
 	}
 
 	@Test
-	public void shoutWithoutWordsGivesTheUsage() throws Exception {
-		startWith("join bob", "bob: /shout");
+	public void shoutWithoutWordsOrFromTheConsoleIsRefused() throws Exception {
+		startWith("join bob", "bob: /shout", "shout hi");
 		assertEquals(asList("§cYou need to write a message!", "/shout <message>"), bob.messages);
+		assertEquals(asList("§cYou must be a player to shout!"), Bukkit.getConsoleSender().messages);
 	}
 }
