@@ -66,11 +66,13 @@ public class StaffList extends JavaPlugin implements Listener {
 			try { setupChat(); } catch (NullPointerException e) {
 				logger.warning("You have vault, but theres no chat system to hook into! Disabling...");
 			getPluginLoader().disablePlugin(this);
+			return;
 			}
 			ph = prefixHandler.VAULT;
 		} else {
 			logger.warning("Neither Vault nor PermissionsEx found! Disabling...");
 			getPluginLoader().disablePlugin(this);
+			return;
 		}
 		
 		//DisguiseCraftAPI
