@@ -19,7 +19,7 @@ public class myEventHandler implements Listener {
 	 */
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onCommandPreProcess(PlayerCommandPreprocessEvent event) {
-		if (event.getMessage().startsWith("/god")) {
+		if (event.getMessage().split(" ")[0].equals("/god")) {
 			event.setCancelled(true);	//"Override" default God command
 
 			// "/god" splits into 1 element and "/god x" into 2. Any count other than 2 gives fair
