@@ -1,7 +1,7 @@
 package com.mivotro.dyndns.server.ZCountdown;
 
 /**
- * Despite the "ticks" names, all amounts here are whole seconds.
+ * All amounts here are whole seconds.
  */
 public class TimeCalc {
 	private final ZCountdown plugin;
@@ -9,20 +9,20 @@ public class TimeCalc {
 		plugin = instance;
 	}
 
-	public long toSeconds(long ticks){
-		return (ticks);
+	public long toSeconds(long seconds){
+		return (seconds);
 	}
 	/**
 	 * Integer division truncates: 150 seconds gives 2 minutes.
 	 */
-	public long toMinutes(long ticks){
-		return (ticks/60);
+	public long toMinutes(long seconds){
+		return (seconds/60);
 	}
-	public long toHours(long ticks){
-		return (ticks/3600);
+	public long toHours(long seconds){
+		return (seconds/3600);
 	}
-	public long toDays(long ticks){
-		return (ticks/86400);
+	public long toDays(long seconds){
+		return (seconds/86400);
 	}
     public long fromSeconds(long seconds){
     	return (seconds);
@@ -40,7 +40,7 @@ public class TimeCalc {
     	return (days*(24*60*60*20)/20);
     }
     /**
-     * Accepts exactly the same unit words as toTicks and toUnits; keep the three lists in step.
+     * Accepts exactly the same unit words as fromUnits and toUnits; keep the three lists in step.
      */
     public boolean isAValidUnit(String unit){
     	return (unit.equalsIgnoreCase("second")||(unit.equalsIgnoreCase("minutes"))||(unit.equalsIgnoreCase("minute"))||(unit.equalsIgnoreCase("seconds"))||(unit.equalsIgnoreCase("hour"))||(unit.equalsIgnoreCase("hours"))||(unit.equalsIgnoreCase("day"))||(unit.equalsIgnoreCase("days")));
@@ -48,7 +48,7 @@ public class TimeCalc {
     /**
      * Returns 0 for an unknown unit rather than failing.
      */
-    public long toTicks(String unit, long amount){
+    public long fromUnits(String unit, long amount){
     if(unit.equalsIgnoreCase("second")||unit.equalsIgnoreCase("seconds"))
     	return fromSeconds(amount);
     else if(unit.equalsIgnoreCase("minute")||unit.equalsIgnoreCase("minutes"))

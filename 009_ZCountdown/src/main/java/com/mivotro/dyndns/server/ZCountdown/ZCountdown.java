@@ -226,7 +226,7 @@ public class ZCountdown extends JavaPlugin {
 
                     		   // Countdown length is stored in seconds, e.g. "5 minutes" gives
                     		   // 300.
-                    		   timeLeft = tc.toTicks(args[1], Long.valueOf(args[0]));
+                    		   timeLeft = tc.fromUnits(args[1], Long.valueOf(args[0]));
                     		   
                     		   // Clears any reminder setting left from an earlier countdown.
                     		   isReminding = false;
@@ -282,7 +282,7 @@ public class ZCountdown extends JavaPlugin {
                       	   			 else 
                       	   				starter = player.getDisplayName();
 
-                        		   timeLeft = tc.toTicks(args[1], Long.valueOf(args[0]));
+                        		   timeLeft = tc.fromUnits(args[1], Long.valueOf(args[0]));
                         		   
                         		   isReminding = true;
                         		   setTime = timeLeft;
@@ -291,7 +291,7 @@ public class ZCountdown extends JavaPlugin {
 
                         		   reminderUnit = args[4];
                         		   
-                        		   reminderPeriod = tc.toTicks(args[4], Long.valueOf(args[3]));
+                        		   reminderPeriod = tc.fromUnits(args[4], Long.valueOf(args[3]));
                         		   
                         		   return true;
                     		   }
