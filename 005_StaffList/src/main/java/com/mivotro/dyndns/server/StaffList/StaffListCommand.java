@@ -67,7 +67,7 @@ public class StaffListCommand implements CommandExecutor {
 
 						// Console reloads succeed but are not logged here.
 						if (sender instanceof Player) {
-							plugin.logger.info("Config.yml reloaded by " + ((Player) sender).getName());
+							plugin.logger.info("Config.yml reloaded by " + sender.getName());
 						}
 						return true;
 					} else {
