@@ -131,8 +131,7 @@ public class InventoryChangeListener implements Listener {
 			if (StaffMonitor.recordedBlocks.contains(droppedItemId)) {
 				RecorderMonitor.record(event.getPlayer(), "Dropped " + event.getItemDrop().getItemStack().getAmount() + " " + getMaterialName(droppedItemId) + " (" + droppedItemId + ")");
 				// Prevent that block inventory amount from being recorded.
-				droppedOrPickedUp.computeIfAbsent(event.getPlayer().getName(), name -> new HashMap<Integer, Integer>())
-						.merge(droppedItemId, -event.getItemDrop().getItemStack().getAmount(), Integer::sum);
+				leaveOutAtClose(event.getPlayer(), droppedItemId, -event.getItemDrop().getItemStack().getAmount());
 			}	
 		}
 	}
@@ -147,10 +146,16 @@ public class InventoryChangeListener implements Listener {
 			if (StaffMonitor.recordedBlocks.contains(pickedUpItemId)) {
 				RecorderMonitor.record(event.getPlayer(), "Picked up " + event.getItem().getItemStack().getAmount() + " " + getMaterialName(pickedUpItemId) + " (" + pickedUpItemId + ")");
 				// Prevent that block inventory amount from being recorded.
-				droppedOrPickedUp.computeIfAbsent(event.getPlayer().getName(), name -> new HashMap<Integer, Integer>())
-						.merge(pickedUpItemId, event.getItem().getItemStack().getAmount(), Integer::sum);
+				leaveOutAtClose(event.getPlayer(), pickedUpItemId, event.getItem().getItemStack().getAmount());
 			}	
 		}
+	}
+	
+	/**
+	 * Adds what a drop (negative) or pickup moved to the amounts the next close leaves out.
+	 */
+	private void leaveOutAtClose(Player player, int blockId, int amount) {
+		droppedOrPickedUp.computeIfAbsent(player.getName(), name -> new HashMap<Integer, Integer>()).merge(blockId, amount, Integer::sum);
 	}
 	
 	public void printInventory (ItemStack[] inv) {
