@@ -19,12 +19,12 @@ public class myEventHandler implements Listener {
 	 */
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onCommandPreProcess(PlayerCommandPreprocessEvent event) {
-		if (event.getMessage().split(" ")[0].equals("/god")) {
+		// "/god" splits into 1 element and "/god x" into 2. Any count other than 2 gives fair
+		// mode, and exactly 2 gives unfair mode.
+		String[] args = event.getMessage().split(" ");
+		if (args[0].equals("/god")) {
 			event.setCancelled(true);	//"Override" default God command
 
-			// "/god" splits into 1 element and "/god x" into 2. Any count other than 2 gives fair
-			// mode, and exactly 2 gives unfair mode.
-			String[] args = event.getMessage().split(" ");
 			Player player = event.getPlayer();
 			if (player == null) {
 				plugin.getLogger().warning("You must be a player to use that command!");
